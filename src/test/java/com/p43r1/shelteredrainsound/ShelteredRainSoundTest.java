@@ -26,13 +26,13 @@ class ShelteredRainSoundTest {
         assertTrue(Files.readString(CONFIG).contains("\"openingSearchDistance\": 8"));
     }
 
-    // The eye is inside a solid layer, so no opening is in view; the roof covers 2 columns, then 3, then 2.
+    // The eye sits in a solid layer, so no opening is seen; the roof covers 2 of the 5 columns.
     @Test
-    void enteringNeedsThreeCoveredColumnsAndStayingNeedsTwo() throws Throwable {
+    void twoCoveredColumnsDoNotEnterButStayOnceTheAboveVariantMarksIndoor() throws Throwable {
         assertEquals("""
             [Sheltered Rain Sound] active
             weather.rain STARTED
-            weather.rain NOT_STARTED
+            weather.rain.above STARTED
             weather.rain NOT_STARTED
             """, start("""
             fill -1 65 -1 3 65 1
@@ -40,9 +40,7 @@ class ShelteredRainSoundTest {
             rain on
             camera 0.5 65.5 0.5
             play weather.rain
-            camera 1.5 65.5 0.5
-            play weather.rain
-            camera 2.5 65.5 0.5
+            play weather.rain.above
             play weather.rain
             """));
         Minecraft.getInstance().level = null;
