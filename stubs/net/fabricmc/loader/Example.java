@@ -7,9 +7,9 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Scanner;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -30,14 +30,20 @@ public final class Example {
 
     public static void main(String[] args) throws ReflectiveOperationException {
         JsonObject mod = read("fabric.mod.json");
-        List<Object> mixins = new ArrayList<>();
+        Map<Method, Object> handlers = new LinkedHashMap<>();
         for (var entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
             ((ClientModInitializer) create(entrypoint.getAsString())).onInitializeClient();
         }
         for (var config : mod.getAsJsonArray("mixins")) {
             JsonObject json = read(config.getAsString());
             for (var name : json.getAsJsonArray("client")) {
-                mixins.add(create(json.get("package").getAsString() + "." + name.getAsString()));
+                Object mixin = create(json.get("package").getAsString() + "." + name.getAsString());
+                for (Method handler : mixin.getClass().getDeclaredMethods()) {
+                    if (handler.isAnnotationPresent(Inject.class)) {
+                        handler.setAccessible(true);
+                        handlers.put(handler, mixin);
+                    }
+                }
             }
         }
         Minecraft minecraft = Minecraft.getInstance();
@@ -51,7 +57,7 @@ public final class Example {
                 if (line.matches("rain (on|off)")) {
                     level.raining = line.endsWith("on");
                 } else if (line.matches("play \\S+")) {
-                    System.out.println(line.substring(5) + " " + play(mixins, () -> Identifier.parse(words[1])));
+                    System.out.println(line.substring(5) + " " + play(handlers, () -> Identifier.parse(words[1])));
                 } else if (line.matches("camera( \\S+){3}")) {
                     double[] n = Arrays.stream(words, 1, 4).mapToDouble(Double::parseDouble).toArray();
                     minecraft.cameraEntity.eyePosition = new Vec3(n[0], n[1], n[2]);
@@ -75,14 +81,11 @@ public final class Example {
 
     // Play as the mixins leave it: their @Inject handlers run first, and a cancelled callback's value
     // is returned without playing.
-    private static SoundEngine.PlayResult play(List<Object> mixins, SoundInstance sound) throws ReflectiveOperationException {
+    private static SoundEngine.PlayResult play(Map<Method, Object> handlers, SoundInstance sound) throws ReflectiveOperationException {
         CallbackInfoReturnable<SoundEngine.PlayResult> callback = new CallbackInfoReturnable<>("play", true);
-        for (Object mixin : mixins) {
-            for (Method handler : mixin.getClass().getDeclaredMethods()) {
-                if (handler.isAnnotationPresent(Inject.class) && !callback.isCancelled()) {
-                    handler.setAccessible(true);
-                    handler.invoke(mixin, sound, callback);
-                }
+        for (var handler : handlers.entrySet()) {
+            if (!callback.isCancelled()) {
+                handler.getKey().invoke(handler.getValue(), sound, callback);
             }
         }
         return callback.isCancelled() ? callback.getReturnValue() : new SoundManager().play(sound);
