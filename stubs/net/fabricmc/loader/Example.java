@@ -57,7 +57,7 @@ public final class Example {
                 if (line.matches("rain (on|off)")) {
                     level.raining = line.endsWith("on");
                 } else if (line.matches("play \\S+")) {
-                    System.out.println(line.substring(5) + " " + play(handlers, () -> Identifier.parse(words[1])));
+                    System.out.println(words[1] + " " + play(handlers, () -> Identifier.parse(words[1])));
                 } else if (line.matches("camera( \\S+){3}")) {
                     double[] n = Arrays.stream(words, 1, 4).mapToDouble(Double::parseDouble).toArray();
                     minecraft.cameraEntity.eyePosition = new Vec3(n[0], n[1], n[2]);
